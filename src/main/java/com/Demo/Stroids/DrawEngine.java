@@ -310,8 +310,8 @@ public class DrawEngine implements GLSurfaceView.Renderer
             // Calculate player physics
             UpdatePlayer();
                                    
-            // Taken after HandleInput, so the next bullet count measures time since this pass.
-            tLastInput = SystemClock.uptimeMillis();
+            // Taken after HandleInput; the ms short of a whole 20 ms bullet carry to the next pass.
+            tLastInput = SystemClock.uptimeMillis() - (SystemClock.uptimeMillis() - tLastInput) % 20;
             
             // Calculate emitter physics
             Emitter.UpdateAll(sCluster);
@@ -756,8 +756,8 @@ public class DrawEngine implements GLSurfaceView.Renderer
     // Quantity bullets based on time passed since last input    
     if(Global.isTouching || Global.Options.Controls.autoFire)
     {
-      // One bullet per 20 ms since the last input pass, truncated: 45 ms gives 2 bullets and the
-      // other 5 ms are not carried over.
+      // One bullet per 20 ms since the last input pass: 45 ms gives 2 bullets and the other 5 ms
+      // carry over to the next pass.
       short bulletLoops = (short) ((float)(SystemClock.uptimeMillis() - tLastInput)/20f);
       
       for(short i = 0; i < bulletLoops; i++)

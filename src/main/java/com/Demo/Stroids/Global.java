@@ -225,7 +225,6 @@ public class Global {
 		if (playerLives > 0) {
 			//purge all enemies
 			for(int i=0;i<80;++i) {
-				DrawEngine.sEnemy[i].alive = true;
 				//rain some fire particles instead
 				if (DrawEngine.sEnemy[i].alive) {
 					for(int p=0;p<6;++p) {
