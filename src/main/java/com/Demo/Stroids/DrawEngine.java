@@ -311,7 +311,7 @@ public class DrawEngine implements GLSurfaceView.Renderer
             UpdatePlayer();
                                    
             // Taken after HandleInput; the ms short of a whole 20 ms bullet carry to the next pass.
-            tLastInput = SystemClock.uptimeMillis() - (SystemClock.uptimeMillis() - tLastInput) % 20;
+            tLastInput += (SystemClock.uptimeMillis() - tLastInput) / 20 * 20;
             
             // Calculate emitter physics
             Emitter.UpdateAll(sCluster);
