@@ -17,9 +17,7 @@ public class AchievementsTest extends OnPhone {
 
 	@Test
 	public void scoresMultipliersTimeShotsDeathsAndKillsEarnTheirRewards() {
-		play();
-		Global.Options.Controls.autoFire = false;
-		phone.frames(60);
+		quietPlay();
 		Global.Extras.Stats.playerDeaths = 99;
 		Enemy.Spawn(DrawEngine.sEnemy, 12, 224, 144, 0);
 		phone.frames(1);

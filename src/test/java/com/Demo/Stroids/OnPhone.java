@@ -42,6 +42,13 @@ public abstract class OnPhone {
 		return phone;
 	}
 
+	/** A game with the ship's own shots stopped and the burst of the start gone. */
+	protected void quietPlay() {
+		play();
+		Global.Options.Controls.autoFire = false;
+		phone.frames(60);
+	}
+
 	/** Pauses and stops main, as leaving the game does. */
 	protected void leave() {
 		phone.close();

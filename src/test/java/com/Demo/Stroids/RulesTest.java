@@ -77,13 +77,6 @@ public class RulesTest extends OnPhone {
 		assertEquals(100, Global.touchX, 0.01);
 	}
 
-	/** Plays on with the ship's own shots stopped and the burst of the start gone. */
-	private void quietPlay() {
-		play();
-		Global.Options.Controls.autoFire = false;
-		phone.frames(60);
-	}
-
 	@Test
 	public void aBulletTakesOneLifeOrAllWithSuperBullets() {
 		quietPlay();
