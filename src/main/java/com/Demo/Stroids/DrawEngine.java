@@ -718,13 +718,13 @@ public class DrawEngine implements GLSurfaceView.Renderer
 
     if(sPlayer.destRot-sPlayer.rot >= 180)
     {
-      sPlayer.rot+=180;
+      sPlayer.rot+=360;
       sPlayer.adjustRot = -5;
     }
     if(sPlayer.destRot-sPlayer.rot <= -180)
     {
-      sPlayer.rot-=180;
-      sPlayer.adjustRot = -5;
+      sPlayer.rot-=360;
+      sPlayer.adjustRot = 5;
     }
     // Turns 5 degrees per 16 ms toward destRot and snaps onto it when a step overshoots.
     if(sPlayer.destRot != sPlayer.rot)

@@ -110,6 +110,7 @@ public class Enemy extends Entity {
 					enemy[i].deathSound = Audio.pop;
 					enemy[i].aiDelay = 300;
 					enemy[i].size = 28;
+					Size = enemy[i].size;
 					enemy[i].red = 1;
 					enemy[i].green = 0.5f;
 					enemy[i].blue = 0.2f;
@@ -139,8 +140,8 @@ public class Enemy extends Entity {
 
 					angle = Global.atan2(enemy[i].destY - YY, enemy[i].destX - XX);
 
-					enemy[i].moveX = Global.cos(angle) * 0.8f * Global.deltaMod;
-					enemy[i].moveY = Global.sin(angle) * 0.8f * Global.deltaMod;
+					enemy[i].moveX = Global.cos(angle) * 0.8f;
+					enemy[i].moveY = Global.sin(angle) * 0.8f;
 					break;
 
 				case 4:
@@ -425,8 +426,8 @@ public class Enemy extends Entity {
 						}
 						break;
 					case 2: // Beat
-						enemy[i].moveX *= (0.94f / Global.deltaMod);
-						enemy[i].moveY *= (0.94f / Global.deltaMod);
+						enemy[i].moveX *= (float) Math.pow(0.94f, Global.deltaMod);
+						enemy[i].moveY *= (float) Math.pow(0.94f, Global.deltaMod);
 
 						// Once a Beat has slowed below 0.01 on both axes, it is relaunched at
 						// speed 4 in a random direction.
@@ -477,8 +478,8 @@ public class Enemy extends Entity {
 
 						angle = Global.atan2(enemy[i].destY - Y, enemy[i].destX - X);
 
-						enemy[i].moveX = Global.cos(angle) * 0.8f * Global.deltaMod;
-						enemy[i].moveY = Global.sin(angle) * 0.8f * Global.deltaMod;
+						enemy[i].moveX = Global.cos(angle) * 0.8f;
+						enemy[i].moveY = Global.sin(angle) * 0.8f;
 						break;
 
 					case 4: // Large asteroid
@@ -488,10 +489,10 @@ public class Enemy extends Entity {
 						if (enemy[i].inScreen) {
 							float checkX = X + (enemy[i].moveX * Global.deltaMod);
 							float checkY = Y + (enemy[i].moveY * Global.deltaMod);
-							if (checkX < 0 || checkX > Global.SCREEN_WIDTH - enemy[i].size) {
+							if (checkX < 0 || checkX > 480 - enemy[i].size) {
 								enemy[i].moveX *= -1;
 							}
-							if (checkY < 0 || checkY > Global.SCREEN_HEIGHT - enemy[i].size) {
+							if (checkY < 0 || checkY > 320 - enemy[i].size) {
 								enemy[i].moveY *= -1;
 							}
 						} else {
@@ -504,13 +505,13 @@ public class Enemy extends Entity {
 					case 5: // Medium asteroid
 						enemy[i].rot += 1.5f * Global.deltaMod;
 
-						if (enemy[i].moveX > 0 && X > Global.SCREEN_WIDTH - enemy[i].size) {
+						if (enemy[i].moveX > 0 && X > 480 - enemy[i].size) {
 							enemy[i].moveX *= -1;
 						}
 						if (enemy[i].moveX < 0 && X < 0) {
 							enemy[i].moveX *= -1;
 						}
-						if (enemy[i].moveY > 0 && Y > Global.SCREEN_HEIGHT - enemy[i].size) {
+						if (enemy[i].moveY > 0 && Y > 320 - enemy[i].size) {
 							enemy[i].moveY *= -1;
 						}
 						if (enemy[i].moveY < 0 && Y < 0) {
@@ -521,13 +522,13 @@ public class Enemy extends Entity {
 					case 6: // Small asteroid
 						enemy[i].rot += 4f * Global.deltaMod;
 
-						if (enemy[i].moveX > 0 && X > Global.SCREEN_WIDTH - enemy[i].size) {
+						if (enemy[i].moveX > 0 && X > 480 - enemy[i].size) {
 							enemy[i].moveX *= -1;
 						}
 						if (enemy[i].moveX < 0 && X < 0) {
 							enemy[i].moveX *= -1;
 						}
-						if (enemy[i].moveY > 0 && Y > Global.SCREEN_HEIGHT - enemy[i].size) {
+						if (enemy[i].moveY > 0 && Y > 320 - enemy[i].size) {
 							enemy[i].moveY *= -1;
 						}
 						if (enemy[i].moveY < 0 && Y < 0) {

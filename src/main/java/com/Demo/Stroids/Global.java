@@ -234,6 +234,7 @@ public class Global {
 				DrawEngine.sEnemy[i].alive = false;
 			}
 			Enemy.Enemies = 0;
+			currentUFOs = 0;
 			for(int i=0;i<10;++i) {DrawEngine.sCluster[i].active = false;}
 			Emitter.Clusters = 0;
 			
@@ -253,6 +254,7 @@ public class Global {
 		scoreMultiplier = 1;
 		enemiesSinceAlive = 0;
 		tTimeSinceSpawn = 0;
+		DrawEngine.tLastInput = SystemClock.uptimeMillis();
 		//?move them to the middle of the screen
 		DrawEngine.sPlayer.coordX = 224;
 		DrawEngine.sPlayer.coordY = 144;

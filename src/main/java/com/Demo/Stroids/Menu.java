@@ -140,9 +140,10 @@ public class Menu {
 				if (Global.press) {
 					Global.press = false;
 					Global.gameState = 2; // The main game state
-					// Restarts the frame clock from the current uptime when play resumes, so time
-					// spent on the menu is not taken as one long frame.
+					// Restarts the frame clock and the bullet timer from the current uptime when play
+					// resumes, so time spent on the menu is not taken as one long frame or burst.
 					Global.frameTime=SystemClock.uptimeMillis();
+					DrawEngine.tLastInput = Global.frameTime;
 				}
 			} else {
 				Text.draw("Resume", 180, 115, 1.3f, 0.5f, 0.5f, 0.5f);

@@ -35,7 +35,7 @@ public class Particle extends Entity {
 					particle[i].red = (float) colorRed;
 					particle[i].green = (float) colorGreen;
 					particle[i].blue = (float) colorBlue;
-					particle[i].alpha = particle[i].life / 60;
+					particle[i].alpha = particle[i].life / 100;
 					Particles++;
 					break LOOP;
 				}

@@ -480,6 +480,8 @@ public class main extends Activity  {
 			if (Global.gameState == 3 && Menu.state == -1)
 			{											
 				Global.gameState = 2;
+				Global.frameTime = SystemClock.uptimeMillis();
+				DrawEngine.tLastInput = Global.frameTime;
 
 				// Reset the touchscreen
 				Global.press = false;							
@@ -520,6 +522,8 @@ public class main extends Activity  {
 			if (Global.gameState==3 && Menu.state==-1)
 			{												// Unpause the game
 				Global.gameState = 2;
+				Global.frameTime = SystemClock.uptimeMillis();
+				DrawEngine.tLastInput = Global.frameTime;
 
 				// Reset the touchscreen
 				Global.press = false;							
@@ -541,25 +545,37 @@ public class main extends Activity  {
 	@Override
 	public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event)
 	{
-		// Repeated D-pad events set the same flags directly, with no check of invertScreen.
+		// Repeated D-pad events set the same flags as onKeyDown, swapped under invertScreen.
 		if (keyCode == KeyEvent.KEYCODE_DPAD_UP)	 
 		{
-			Global.up   = true;
+			if(Global.Options.Graphics.invertScreen)
+				Global.down = true;
+			else
+				Global.up   = true;
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)	 
 		{
-			Global.down = true;
+			if(Global.Options.Graphics.invertScreen)
+				Global.up = true;
+			else
+				Global.down = true;
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
 		{
-			Global.right   = true;
+			if(Global.Options.Graphics.invertScreen)
+				Global.left = true;
+			else
+				Global.right   = true;
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) 
 		{
-			Global.left  = true;
+			if(Global.Options.Graphics.invertScreen)
+				Global.right = true;
+			else
+				Global.left  = true;
 			return true;
 		}
 

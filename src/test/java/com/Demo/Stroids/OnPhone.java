@@ -42,7 +42,7 @@ public abstract class OnPhone {
 		return phone;
 	}
 
-	/** A game with the ship's own shots stopped and the burst of the start gone. */
+	/** A game with the ship's own shots stopped, a second under way. */
 	protected void quietPlay() {
 		play();
 		Global.Options.Controls.autoFire = false;

@@ -13,6 +13,7 @@ public class PauseTest extends OnPhone {
 	@Test
 	public void backOrMenuPausesAndBackMenuOrResumeGoesOn() {
 		play();
+		Global.Options.Controls.autoFire = true;
 		press(KEYCODE_BACK, 1);
 		assertEquals(Global.STATE_PAUSE, Global.gameState);
 		String paused = screen();
@@ -24,16 +25,26 @@ public class PauseTest extends OnPhone {
 		phone.frames(30);
 		assertEquals(played, Global.tTimeSinceGame);
 
-		press(KEYCODE_BACK, 1);
-		assertEquals(Global.STATE_GAME, Global.gameState);
+		resumeWith(KEYCODE_BACK);
 		press(KEYCODE_MENU, 1);
 		assertEquals(Global.STATE_PAUSE, Global.gameState);
+		resumeWith(KEYCODE_MENU);
 		press(KEYCODE_MENU, 1);
-		assertEquals(Global.STATE_GAME, Global.gameState);
-		press(KEYCODE_MENU, 1);
-		press(KEYCODE_DPAD_CENTER, 1);
-		assertEquals(Global.STATE_GAME, Global.gameState);
+		resumeWith(KEYCODE_DPAD_CENTER);
 		assertTrue(Global.tTimeSinceGame > played);
+	}
+
+	/** Play goes on with steps of one frame and no burst of shots for the time paused. */
+	private void resumeWith(int keyCode) {
+		phone.frames(30);
+		long fired = Global.Extras.Stats.bulletsFired;
+		phone.key(keyCode);
+		for (int i = 0; i < 2; i++) {
+			phone.frames(1);
+			assertEquals(1, Global.deltaMod, 0);
+		}
+		assertEquals(Global.STATE_GAME, Global.gameState);
+		assertTrue(Global.Extras.Stats.bulletsFired - fired <= 2);
 	}
 
 	@Test

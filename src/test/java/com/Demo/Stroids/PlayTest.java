@@ -32,9 +32,13 @@ public class PlayTest extends OnPhone {
 		press(KEYCODE_DPAD_RIGHT, 150);
 		assertEquals(448, DrawEngine.sPlayer.coordX, 0);
 		assertEquals(0, DrawEngine.sPlayer.rot, 0);
+		press(KEYCODE_DPAD_UP, 1);
+		assertEquals(345, DrawEngine.sPlayer.rot, 0);
 		press(KEYCODE_DPAD_UP, 100);
 		assertEquals(0, DrawEngine.sPlayer.coordY, 0);
 		assertEquals(270, DrawEngine.sPlayer.rot, 0);
+		press(KEYCODE_DPAD_RIGHT, 1);
+		assertEquals(-75, DrawEngine.sPlayer.rot, 0);
 	}
 
 	@Test
@@ -76,6 +80,7 @@ public class PlayTest extends OnPhone {
 	@Test
 	public void anEnemyTouchingTheShipKillsItClearsTheFieldAndTheShipReturns() {
 		play();
+		Global.Options.Controls.autoFire = true;
 		Enemy.Spawn(DrawEngine.sEnemy, 1, 400, 40, 0);
 		Enemy.Spawn(DrawEngine.sEnemy, 12, 224, 144, 0);
 		phone.frames(1);
@@ -84,8 +89,10 @@ public class PlayTest extends OnPhone {
 		assertEquals(0, Enemy.Enemies);
 		phone.frames(55);
 		assertEquals(0, DrawEngine.sPlayer.life, 0);
+		long fired = Global.Extras.Stats.bulletsFired;
 		phone.frames(10);
 		assertEquals(1, DrawEngine.sPlayer.life, 0);
+		assertTrue(Global.Extras.Stats.bulletsFired - fired < 10);
 		assertEquals(224, DrawEngine.sPlayer.coordX, 0);
 	}
 

@@ -8,10 +8,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class RulesTest extends OnPhone {
 	@Test
@@ -145,6 +150,7 @@ public class RulesTest extends OnPhone {
 		Enemy.Spawn(DrawEngine.sEnemy, 1, 100, 50, 0);
 		Enemy.Spawn(DrawEngine.sEnemy, 12, 400, 250, 0);
 		Enemy.Spawn(DrawEngine.sEnemy, 12, 50, 280, 0);
+		Enemy.Spawn(DrawEngine.sEnemy, 7, -100, 100, 0);
 		Enemy late = DrawEngine.sEnemy[2];
 		DrawEngine.sEnemy[2] = DrawEngine.sEnemy[70];
 		DrawEngine.sEnemy[70] = late;
@@ -153,12 +159,44 @@ public class RulesTest extends OnPhone {
 		assertEquals(0, Enemy.Enemies);
 		assertEquals(SystemClock.uptimeMillis() + 1000, Global.tPlayerSpawn);
 		assertEquals(SystemClock.uptimeMillis() + 7000, Global.tNextSpawn);
-		float[][] spots = { { 100, 50, 6 }, { 400, 250, 6 }, { 50, 280, 6 }, { 1000, 1000, 0 } };
+		assertEquals(0, Global.currentUFOs);
+		float[][] spots = { { 100, 50, 6 }, { 400, 250, 6 }, { 50, 280, 6 }, { -100, 100, 6 }, { 1000, 1000, 0 } };
 		for (float[] spot : spots) {
 			assertEquals(spot[0] + "," + spot[1], (long) spot[2], java.util.Arrays.stream(DrawEngine.sParticle)
 					.filter(p -> p.alive && p.coordX == spot[0] && p.coordY == spot[1]).count());
 		}
 		for (Enemy e : DrawEngine.sEnemy)
 			assertFalse(e.alive);
+	}
+
+	@Test
+	public void aBeatSlowsAsMuchOnOneSlowFrameAsOnTwoQuickOnes() {
+		quietPlay();
+		Enemy.Spawn(DrawEngine.sEnemy, 2, 50, 250, 0);
+		Enemy beat = DrawEngine.sEnemy[0];
+		phone.frames(65);
+		double speed = Math.hypot(beat.moveX, beat.moveY);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(32));
+		phone.renderer.onDrawFrame(phone.gpu.gl);
+		assertEquals(speed * 0.94 * 0.94, Math.hypot(beat.moveX, beat.moveY), 0.001);
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+	public void rocksBounceInTheFieldOnABiggerDisplay() {
+		quietPlay();
+		for (int type = 4; type <= 6; type++)
+			Enemy.Spawn(DrawEngine.sEnemy, type, 400, 20, 0);
+		float right = 0, bottom = 0;
+		for (int i = 0; i < 600; i++) {
+			phone.frames(1);
+			for (Enemy rock : DrawEngine.sEnemy)
+				if (rock.alive) {
+					right = Math.max(right, rock.coordX + rock.size);
+					bottom = Math.max(bottom, rock.coordY + rock.size);
+				}
+		}
+		assertEquals(1, DrawEngine.sPlayer.life, 0);
+		assertTrue(right + "," + bottom, right > 470 && right < 485 && bottom > 310 && bottom < 325);
 	}
 }
