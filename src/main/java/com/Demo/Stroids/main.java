@@ -545,39 +545,11 @@ public class main extends Activity  {
 	@Override
 	public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event)
 	{
-		// Repeated D-pad events set the same flags as onKeyDown, swapped under invertScreen.
-		if (keyCode == KeyEvent.KEYCODE_DPAD_UP)	 
-		{
-			if(Global.Options.Graphics.invertScreen)
-				Global.down = true;
-			else
-				Global.up   = true;
-			return true;
-		}
-		if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)	 
-		{
-			if(Global.Options.Graphics.invertScreen)
-				Global.up = true;
-			else
-				Global.down = true;
-			return true;
-		}
-		if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
-		{
-			if(Global.Options.Graphics.invertScreen)
-				Global.left = true;
-			else
-				Global.right   = true;
-			return true;
-		}
-		if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) 
-		{
-			if(Global.Options.Graphics.invertScreen)
-				Global.right = true;
-			else
-				Global.left  = true;
-			return true;
-		}
+		// Repeated D-pad events are handled as onKeyDown handles one press, swapped under
+		// invertScreen.
+		if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+				|| keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
+			return onKeyDown(keyCode, event);
 
 		// Other repeated keys are not consumed.
 		return false;   
