@@ -172,15 +172,15 @@ public class DrawEngine implements GLSurfaceView.Renderer
     }          
            
     // State 1 is the menu backdrop; its data is flushed on each new surface.
-    if(Global.gameState == 1)
+    if(Global.gameState == Global.STATE_MENU)
       Global.flushData();
     
     // A surface rebuilt mid-game moves play from state 2 to 3, so the scene is drawn but not
     // advanced until the menu changes state again.
-    if(Global.gameState == 2)
+    if(Global.gameState == Global.STATE_GAME)
     {
-      Global.gameState = 3;
-      Menu.state = -1;
+      Global.gameState = Global.STATE_PAUSE;
+      Menu.state = Menu.STATE_PAUSE;
       Global.press = false;
     }
 
@@ -249,10 +249,10 @@ public class DrawEngine implements GLSurfaceView.Renderer
 
 	// If we are playing the game update all the entities
     // and calculate all the physics
-    if(Global.gameState != 1 && Global.gameState != 4)
+    if(Global.gameState != Global.STATE_MENU && Global.gameState != Global.STATE_GAMEOVER)
     {  
       // Actually play game
-      if(Global.gameState == 2)
+      if(Global.gameState == Global.STATE_GAME)
       {            
         // A life of 0 means dead; nothing happens until the respawn time is reached.
         if(sPlayer.life == 0 && Global.tPlayerSpawn <= Global.time)
@@ -260,13 +260,13 @@ public class DrawEngine implements GLSurfaceView.Renderer
           // Player is dead and its time to end game or spawn the player
           if(Global.playerLives == 0)
           {          	
-            Global.gameState = 4;
+            Global.gameState = Global.STATE_GAMEOVER;
             
             // appType 2 sends runs 1, 6, 11 and so on to menu state -2.
             if(Global.appType == 2 && (Global.gameRuns - 1) % 5 == 0)
-              Menu.state = -2;
+              Menu.state = Menu.STATE_NAG;
             else
-              Menu.state = (short)(Global.difficulty + 12 - 1);
+              Menu.state = (short)(Global.difficulty + Menu.STATE_EXTRA_HISCORE_EASY - 1);
 
             // Touch state is cleared so a finger still held at game over does not carry into the
             // menu.
@@ -461,7 +461,7 @@ public class DrawEngine implements GLSurfaceView.Renderer
     }
     
     // Play the menu animation
-    if(Global.gameState == 1)
+    if(Global.gameState == Global.STATE_MENU)
     {    
       // The menu backdrop refills with 10 enemies of types 4 to 6 once all are gone, placed just
       // outside the 480x320 area: left or right edge at x=-20 or 530, top or bottom at y=-20 or
@@ -507,7 +507,7 @@ public class DrawEngine implements GLSurfaceView.Renderer
     }
     
     // The menu runs in every state but active play, drawing on top of the frozen scene in state 3.
-    if(Global.gameState != 2)
+    if(Global.gameState != Global.STATE_GAME)
       Menu.run();
     
     // Calculate old framerate (every 1 second)
@@ -523,7 +523,7 @@ public class DrawEngine implements GLSurfaceView.Renderer
     
     // tLastFrame is refreshed every frame in every state, so only time spent in state 2 is added,
     // including frames skipped by the 16 ms gate.
-    if(Global.gameState == 2)
+    if(Global.gameState == Global.STATE_GAME)
     {
       Global.tTimeSinceSpawn += SystemClock.uptimeMillis() - tLastFrame;
       Global.tTimeSinceGame += SystemClock.uptimeMillis() - tLastFrame;

@@ -84,7 +84,7 @@ public class Menu {
 		}
 		// While gameState is 3 the menu is drawn over the paused game, so the overlay goes down
 		// first and the text sits on top.
-		if (Global.gameState == 3) {
+		if (Global.gameState == Global.STATE_PAUSE) {
 			Entity.draw(Image.screenOverlay, 0, 0, 0, 0, 0, 0, 0.7f);
 		}
 		if (state == STATE_NAG) {
@@ -139,7 +139,7 @@ public class Menu {
 				Text.draw("Resume", 175, 110, 1.4f, 1f, 1f, 1f);
 				if (Global.press) {
 					Global.press = false;
-					Global.gameState = 2; // The main game state
+					Global.gameState = Global.STATE_GAME; // The main game state
 					// Restarts the frame clock and the bullet timer from the current uptime when play
 					// resumes, so time spent on the menu is not taken as one long frame or burst.
 					Global.frameTime=SystemClock.uptimeMillis();
@@ -162,7 +162,7 @@ public class Menu {
 				Text.draw("Quit", 175, 190, 1.4f, 1f, 1f, 1f);
 				if (Global.press) {
 					Global.press = false;
-					Global.gameState = 4;
+					Global.gameState = Global.STATE_GAMEOVER;
 					// With appType 2, the notice appears when gameRuns - 1 is a multiple of five,
 					// that is on runs 1, 6, 11 and so on. gameRuns is raised on each Start.
 					if (Global.appType == 2&&((Global.gameRuns-1)%5)==0) {
@@ -240,7 +240,7 @@ public class Menu {
 					Log.d("STROIDS", "Game has started");
 					// gameState is set to 2 only after all resets and the frame clock, and
 					// spawnPlayer runs last.
-					Global.gameState = 2;
+					Global.gameState = Global.STATE_GAME;
 					Global.spawnPlayer();
 				}
 			} else {
@@ -344,7 +344,7 @@ public class Menu {
 					Global.press = false;
 					// Back returns to Pause when the game is paused, otherwise to the title, and
 					// highlights Options (row 2) on either.
-					if (Global.gameState == 3) {
+					if (Global.gameState == Global.STATE_PAUSE) {
 						state = STATE_PAUSE;
 					} else {
 						state = STATE_TITLE;
@@ -372,7 +372,7 @@ public class Menu {
 					Global.press = false;
 					// Difficulty cannot be changed while paused mid-game. It cycles 1, 2, 3, then
 					// back to 1.
-					if (Global.gameState != 3) {
+					if (Global.gameState != Global.STATE_PAUSE) {
 						Global.Options.Game.difficulty++;
 						if (Global.Options.Game.difficulty > 3) {
 							Global.Options.Game.difficulty = 1;
@@ -1166,7 +1166,7 @@ public class Menu {
 			// off shifts the score column right: x = 130 + off. On game over it grows by 120 to
 			// leave room for the tip on the left.
 			float off = 16;
-			if(Global.gameState!=4){
+			if(Global.gameState!=Global.STATE_GAMEOVER){
 			Text.draw("Easy", 20, 0, 2f, 1f, 1f, 1f);}else{
 				off+=120;
 				Text.draw("Game Over", 80, 0, 2f, 1f, 1f, 1f);
@@ -1249,8 +1249,8 @@ public class Menu {
 				// gameState 4 means this screen is acting as game over, so the press returns to
 				// the title with gameState 1 and a data flush, instead of going back to the
 				// difficulty list.
-				if (Global.gameState == 4) {
-					Global.gameState = 1;
+				if (Global.gameState == Global.STATE_GAMEOVER) {
+					Global.gameState = Global.STATE_MENU;
 					state = STATE_TITLE;
 					Global.flushData();
 					selected = 1;
@@ -1268,7 +1268,7 @@ public class Menu {
 			// Same layout and exit rules as the easy screen, reading HighScoreMedium.
 			items = 1;
 			float off = 16;
-			if(Global.gameState!=4){
+			if(Global.gameState!=Global.STATE_GAMEOVER){
 				Text.draw("Medium", 20, 0, 2f, 1f, 1f, 1f);}else{
 					off+=120;
 					Text.draw("Game Over", 80, 0, 2f, 1f, 1f, 1f);
@@ -1339,8 +1339,8 @@ public class Menu {
 			Text.draw("Back", 15, 290, 0.9f, 1f, 1f, 1f);
 			if (Global.press) {
 				Global.press = false;
-				if (Global.gameState == 4) {
-					Global.gameState = 1;
+				if (Global.gameState == Global.STATE_GAMEOVER) {
+					Global.gameState = Global.STATE_MENU;
 					state = STATE_TITLE;
 					Global.flushData();
 					selected = 1;
@@ -1358,7 +1358,7 @@ public class Menu {
 			// Same layout and exit rules as the easy and medium screens, reading HighScoreHard.
 			items = 1;
 			float off = 16;
-			if(Global.gameState!=4){
+			if(Global.gameState!=Global.STATE_GAMEOVER){
 				Text.draw("Hard", 20, 0, 2f, 1f, 1f, 1f);}else{
 					off+=120;
 					Text.draw("Game Over", 80, 0, 2f, 1f, 1f, 1f);
@@ -1429,8 +1429,8 @@ public class Menu {
 			Text.draw("Back", 15, 290, 0.9f, 1f, 1f, 1f);
 			if (Global.press) {
 				Global.press = false;
-				if (Global.gameState == 4) {
-					Global.gameState = 1;
+				if (Global.gameState == Global.STATE_GAMEOVER) {
+					Global.gameState = Global.STATE_MENU;
 					state = STATE_TITLE;
 					Global.flushData();
 					selected = 1;

@@ -43,8 +43,8 @@ public class main extends Activity  {
 		if (Global.gameState == 0)
 		{
 			Log.d("STROIDS","gameState = 0. This is the first time running!" + Global.getTime());
-			Global.gameState = 1;
-			Menu.state       = 1;
+			Global.gameState = Global.STATE_MENU;
+			Menu.state       = Menu.STATE_TITLE;
 			
 			Global.Extras.Stats.timesRun++;
 		}
@@ -343,13 +343,13 @@ public class main extends Activity  {
 			
 			// Movement is counted only in gameState 1. In gameState 2 every move registers at
 			// once, and in other states nothing is counted.
-			if(x!=0.0f && Global.gameState==1)
+			if(x!=0.0f && Global.gameState==Global.STATE_MENU)
 				trackballPad++;
-			if(y!=0.0f && Global.gameState==1)
+			if(y!=0.0f && Global.gameState==Global.STATE_MENU)
 				trackballPad++;
 	
 			// In the menu, only register a direction after enough trackball movement
-			if (trackballPad >= 15 || Global.gameState==2)
+			if (trackballPad >= 15 || Global.gameState==Global.STATE_GAME)
 			{
 				if(x<0.0f)
 					{Global.left  = true;}
@@ -463,10 +463,10 @@ public class main extends Activity  {
 		{
 			// The menu key toggles between gameState 2 and 3. Setting Menu.state to -1 is what
 			// lets the same key or back return to gameState 2.
-			if (Global.gameState==2)
+			if (Global.gameState==Global.STATE_GAME)
 			{
-				Global.gameState = 3;
-				Menu.state = -1;
+				Global.gameState = Global.STATE_PAUSE;
+				Menu.state = Menu.STATE_PAUSE;
 																// Reset the touchscreen
 				Global.press = false;							
 				Global.touchX = 0.0f;
@@ -477,9 +477,9 @@ public class main extends Activity  {
 			}
 			// Unpauses only while Menu.state is still -1, so any other menu state keeps the game
 			// paused.
-			if (Global.gameState == 3 && Menu.state == -1)
+			if (Global.gameState == Global.STATE_PAUSE && Menu.state == Menu.STATE_PAUSE)
 			{											
-				Global.gameState = 2;
+				Global.gameState = Global.STATE_GAME;
 				Global.frameTime = SystemClock.uptimeMillis();
 				DrawEngine.tLastInput = Global.frameTime;
 
@@ -496,10 +496,10 @@ public class main extends Activity  {
 			
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{	
-			if(Global.gameState==2)
+			if(Global.gameState==Global.STATE_GAME)
 			{												// Pause the game
-				Global.gameState = 3;
-				Menu.state = -1;
+				Global.gameState = Global.STATE_PAUSE;
+				Menu.state = Menu.STATE_PAUSE;
 				
 				// Reset the touchscreen
 				Global.press = false;							
@@ -510,7 +510,7 @@ public class main extends Activity  {
 				
 				return true;
 			}
-			if (Global.gameState == 1)			// Select the leave item
+			if (Global.gameState == Global.STATE_MENU)			// Select the leave item
 			{
 
 				// Sets the selection to Menu.items and raises press, as if that entry were chosen.
@@ -519,9 +519,9 @@ public class main extends Activity  {
 				
 				return true;
 			}
-			if (Global.gameState==3 && Menu.state==-1)
+			if (Global.gameState==Global.STATE_PAUSE && Menu.state==Menu.STATE_PAUSE)
 			{												// Unpause the game
-				Global.gameState = 2;
+				Global.gameState = Global.STATE_GAME;
 				Global.frameTime = SystemClock.uptimeMillis();
 				DrawEngine.tLastInput = Global.frameTime;
 
