@@ -120,7 +120,7 @@ public class Bullet extends Entity
 					
 					if(Enemy.Enemies > 0)
 					{
-						for (e = 0; e < 80; e++)
+						for (e = 0; e < Enemy.MAX_ENEMIES; e++)
 						{
 							if(DrawEngine.sEnemy[e].alive)
 							{
@@ -150,7 +150,7 @@ public class Bullet extends Entity
 										Bullets--;
 										c--;
 																				
-										e = 80+1;
+										e = Enemy.MAX_ENEMIES+1;
 										bulletDied = true;
 									}
 								}
@@ -230,7 +230,7 @@ public class Bullet extends Entity
 				float rot = bullet[b].rot + 90;
 				
 				gl.glRotatef(rot, 0.0f, 0.0f, 1.0f);	
-				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, bullet[b].index, 4);
+				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, bullet[b].index, VERTS);
 				gl.glPopMatrix();
 									
 				c++;

@@ -138,27 +138,27 @@ public class DrawEngine implements GLSurfaceView.Renderer
     {
       Log.d("STROIDS", "onSurfaceCreated - Cooking game objects" + Global.getTime());      
       
-      sParticle  = new Particle[200];
-      sBullet    = new Bullet[60];
-      sEnemy     = new Enemy[80];
-      sGrid      = new Grid[150];
-      sCluster   = new Emitter[10];
+      sParticle  = new Particle[Particle.MAX_PARTICLES];
+      sBullet    = new Bullet[Bullet.MAX_BULLETS];
+      sEnemy     = new Enemy[Enemy.MAX_ENEMIES];
+      sGrid      = new Grid[Grid.MAX_CELLS];
+      sCluster   = new Emitter[Emitter.MAX_CLUSTERS];
       
-      for(int i = 0; i < 200; i++)
+      for(int i = 0; i < Particle.MAX_PARTICLES; i++)
         sParticle[i]  = new Particle(Image.particle, 8, 8);
     
-      for(int i = 0; i < 60; i++)
+      for(int i = 0; i < Bullet.MAX_BULLETS; i++)
         sBullet[i]    = new Bullet(Image.bullet[Global.Extras.Unlockables.Custom.Bullet], 16f, 16f);
 
-      for(int i = 0; i < 80; i++)
+      for(int i = 0; i < Enemy.MAX_ENEMIES; i++)
         sEnemy[i]     = new Enemy(Image.enemySwirlie, 32f, 32f);
 
       sPlayer = new Player(Image.ship[Global.Extras.Unlockables.Custom.Ship], 32f, 32f);
     
-      for(int i = 0; i < 150; i++)
+      for(int i = 0; i < Grid.MAX_CELLS; i++)
         sGrid[i]      = new Grid(Image.bgTile, 32f, 32f);
 
-      for(int i = 0; i < 10; i++)
+      for(int i = 0; i < Emitter.MAX_CLUSTERS; i++)
         sCluster[i]       = new Emitter();
     
       // 15 columns by 10 rows of 32-unit tiles cover 480x320 exactly and use all 150 grid slots.

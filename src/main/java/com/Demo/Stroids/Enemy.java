@@ -819,7 +819,7 @@ public class Enemy extends Entity {
 				// The +90 offset means a rot of -90, as UFOs use, draws unrotated.
 				gl.glRotatef(enemies[e].rot + 90, 0, 0, 1);
 				// Draws the 4 vertices starting at this entity's index as one quad.
-				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, enemies[e].index, 4);
+				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, enemies[e].index, VERTS);
 				gl.glPopMatrix();
 				// Stops after the last live enemy, as in UpdateAll.
 				if (++c == Enemies) {

@@ -159,23 +159,23 @@ public class Global {
 	public static Random rand = new Random();
 	
 	/**
-	 * Loop bounds must match the pool sizes in DrawEngine: 200 particles, 60 bullets, 80 enemies,
-	 * Grid.MAX_CELLS cells, 10 clusters. Counters are zeroed so spawners treat every slot as free.
+	 * Loops over every slot of the pools that DrawEngine sizes by the same MAX_ constants. Counters
+	 * are zeroed so spawners treat every slot as free.
 	 */
 	public static void flushData() {
-		for(int i=0;i<200;++i) {DrawEngine.sParticle[i].alive = false;}
+		for(int i=0;i<Particle.MAX_PARTICLES;++i) {DrawEngine.sParticle[i].alive = false;}
 		Particle.Particles = 0;
 		
-		for(int i=0;i<60;++i) {DrawEngine.sBullet[i].alive = false;}
+		for(int i=0;i<Bullet.MAX_BULLETS;++i) {DrawEngine.sBullet[i].alive = false;}
 		Bullet.Bullets = 0;
 		
-		for(int i=0;i<80;++i) {DrawEngine.sEnemy[i].alive = false;}
+		for(int i=0;i<Enemy.MAX_ENEMIES;++i) {DrawEngine.sEnemy[i].alive = false;}
 		Enemy.Enemies = 0;
 		
 		for(int i=0;i<Grid.MAX_CELLS;++i) {DrawEngine.sGrid[i].alive = false;}
 		Grid.Cells = 0;
 		
-		for(int i=0;i<10;++i) {DrawEngine.sCluster[i].active = false;}
+		for(int i=0;i<Emitter.MAX_CLUSTERS;++i) {DrawEngine.sCluster[i].active = false;}
 		Emitter.Clusters = 0;
 	}
 	
@@ -224,7 +224,7 @@ public class Global {
 		// returns after 1 s; on the last life only a 5 s delay is set.
 		if (playerLives > 0) {
 			//purge all enemies
-			for(int i=0;i<80;++i) {
+			for(int i=0;i<Enemy.MAX_ENEMIES;++i) {
 				//rain some fire particles instead
 				if (DrawEngine.sEnemy[i].alive) {
 					for(int p=0;p<6;++p) {
@@ -235,7 +235,7 @@ public class Global {
 			}
 			Enemy.Enemies = 0;
 			currentUFOs = 0;
-			for(int i=0;i<10;++i) {DrawEngine.sCluster[i].active = false;}
+			for(int i=0;i<Emitter.MAX_CLUSTERS;++i) {DrawEngine.sCluster[i].active = false;}
 			Emitter.Clusters = 0;
 			
 			

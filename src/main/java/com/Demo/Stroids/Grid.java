@@ -51,7 +51,7 @@ public class Grid extends Entity {
 		cellY = Math.min(cellY, 9);
 		int pos = cellX + cellY * 15;
 		
-		if (pos >= 0 && pos < 150) {
+		if (pos >= 0 && pos < MAX_CELLS) {
 			// An equal blend of the old colour and the new one.
 			cell[pos].red = (cell[pos].red + R) / 2.0f;
 			cell[pos].green = (cell[pos].green + G) / 2.0f;
@@ -71,7 +71,7 @@ public class Grid extends Entity {
 		cellY = Math.min(cellY, 9);
 		int pos = cellX + cellY * 15;
 		
-		if (pos >= 0 && pos < 150) {
+		if (pos >= 0 && pos < MAX_CELLS) {
 			// Weak blend keeps three parts old colour to one part new.
 			cell[pos].red = (cell[pos].red*3 + R) / 4.0f;
 			cell[pos].green = (cell[pos].green*3 + G) / 4.0f;
@@ -91,7 +91,7 @@ public class Grid extends Entity {
 		cellY = Math.min(cellY, 9);
 		int pos = cellX + cellY * 15;
 		
-		if (pos >= 0 && pos < 150) {
+		if (pos >= 0 && pos < MAX_CELLS) {
 			// Strong blend weights the new colour two to one.
 			cell[pos].red = (cell[pos].red + R*2.0f) / 3.0f;
 			cell[pos].green = (cell[pos].green + G*2.0f) / 3.0f;

@@ -230,9 +230,8 @@ public class Menu {
 					Global.gameTip = Global.rand.nextInt(6);
 					Global.superBullets = false;
 					DrawEngine.sPlayer.setImage(Image.ship[Global.Extras.Unlockables.Custom.Ship]);
-					// Applies the chosen bullet graphic to all 60 sBullet entries. The loop bound
-					// must match that array's length.
-					for (int i = 0; i < 60; i++) {
+					// Applies the chosen bullet graphic to every sBullet entry.
+					for (int i = 0; i < Bullet.MAX_BULLETS; i++) {
 						DrawEngine.sBullet[i].setImage(Image.bullet[Global.Extras.Unlockables.Custom.Bullet]);
 
 					}

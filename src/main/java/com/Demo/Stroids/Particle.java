@@ -96,7 +96,7 @@ public class Particle extends Entity {
 				gl.glRotatef(particles[i].rot + 90, 0, 0, 1.0f);
 				// Set the scale
 				gl.glScalef(mScale, mScale, 1);
-				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, particles[i].index, 4);
+				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, particles[i].index, VERTS);
 				gl.glPopMatrix();
 				c++;
 				// Make sure we don't go over the amount of particles alive

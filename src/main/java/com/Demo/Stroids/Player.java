@@ -48,7 +48,7 @@ public class Player extends Entity {
 			// Set rotation
 			gl.glRotatef(player.rot + 90, 0, 0, 1.0f);
 			
-			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, player.index, 4);
+			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, player.index, VERTS);
 			gl.glPopMatrix();
 	}
 

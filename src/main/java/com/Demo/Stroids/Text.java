@@ -19,7 +19,7 @@ public class Text {
 			gl.glTranslatef((i * 16) + X + 8, Y + 16, 0);
 			// Each sprite owns 4 consecutive vertices, so its first is index * 4. text[1] ('!')
 			// has index 30, so its first vertex is 120.
-			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, Image.text[text.charAt(i) - 32].index * 4, 4);
+			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, Image.text[text.charAt(i) - 32].index * Entity.VERTS, Entity.VERTS);
 			gl.glPopMatrix();
 			}
 		}
@@ -36,7 +36,7 @@ public class Text {
 			gl.glPushMatrix();
 			// Move to the center of the character cell
 			gl.glTranslatef((i * 16) + X + 8, Y + 16, 0);
-			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, Image.text[text.charAt(i) - 32].index * 4, 4);
+			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, Image.text[text.charAt(i) - 32].index * Entity.VERTS, Entity.VERTS);
 			gl.glPopMatrix();
 			}
 		}
@@ -57,7 +57,7 @@ public class Text {
 			gl.glTranslatef((i * (16*scale)) + X + (8*scale), Y + (16*scale), 0);
 			// Set the scale
 			gl.glScalef(scale, scale, 1);
-			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, Image.text[text.charAt(i) - 32].index * 4, 4);
+			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, Image.text[text.charAt(i) - 32].index * Entity.VERTS, Entity.VERTS);
 			gl.glPopMatrix();
 			}
 		}
@@ -73,7 +73,7 @@ public class Text {
 			gl.glTranslatef((i * (16*scale)) + X + (8*scale), Y + (16*scale), 0);
 			// Set the scale
 			gl.glScalef(scale, scale, 1);
-			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, Image.text[text.charAt(i) - 32].index * 4, 4);
+			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, Image.text[text.charAt(i) - 32].index * Entity.VERTS, Entity.VERTS);
 			gl.glPopMatrix();
 			}
 		}
@@ -89,7 +89,7 @@ public class Text {
 			gl.glTranslatef((i * (16*scale)) + X + (8*scale), Y + (16*scale), 0);
 			// Set the scale
 			gl.glScalef(scale, scale, 1);
-			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, Image.text[text.charAt(i) - 32].index * 4, 4);
+			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, Image.text[text.charAt(i) - 32].index * Entity.VERTS, Entity.VERTS);
 			gl.glPopMatrix();
 			}
 		}
