@@ -227,9 +227,7 @@ public class Bullet extends Entity
 				gl.glPushMatrix();
 				gl.glTranslatef(bullet[b].halfWidth + bullet[b].coordX, bullet[b].halfHeight + bullet[b].coordY , 0.0f);
 				
-				float rot = bullet[b].rot + 90;
-				
-				gl.glRotatef(rot, 0.0f, 0.0f, 1.0f);	
+				gl.glRotatef(bullet[b].rot + 90, 0.0f, 0.0f, 1.0f);	
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, bullet[b].index, VERTS);
 				gl.glPopMatrix();
 									

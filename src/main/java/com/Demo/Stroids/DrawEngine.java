@@ -71,8 +71,8 @@ public class DrawEngine implements GLSurfaceView.Renderer
     // One entry per whole degree, indices 0 to 359.
     for(short i = 0; i < 360; i++) 
     {
-      Global.sinData[i] = (float)java.lang.Math.sin(java.lang.Math.toRadians(i));            
-      Global.cosData[i] = (float)java.lang.Math.cos(java.lang.Math.toRadians(i));
+      Global.sinData[i] = (float)Math.sin(Math.toRadians(i));            
+      Global.cosData[i] = (float)Math.cos(Math.toRadians(i));
     }
     
     Log.d("STROIDS", "onSurfaceCreated - Sin/Cos LUTs are made" + Global.getTime());
@@ -164,7 +164,7 @@ public class DrawEngine implements GLSurfaceView.Renderer
       // 15 columns by 10 rows of 32-unit tiles cover 480x320 exactly and use all 150 grid slots.
       for(int y = 0; y < 10; y++)
         for(int x = 0; x < 15; x++)
-          Grid.Spawn(sGrid, (float)x * 32f, (float)y * 32f, 0, 0, 0);
+          Grid.Spawn(sGrid, x * 32f, y * 32f, 0, 0, 0);
       
       Global.cooked = true;
       
@@ -296,7 +296,7 @@ public class DrawEngine implements GLSurfaceView.Renderer
             Global.tNextSpawn -= 200;
           
           Global.deltaTime = Global.time - Global.frameTime;                
-          Global.deltaMod = 0.0625F * (float)Global.deltaTime;
+          Global.deltaMod = 0.0625F * Global.deltaTime;
 
           // frameTime must move only after deltaTime is taken from it, or the step would always be
           // zero.
@@ -454,7 +454,7 @@ public class DrawEngine implements GLSurfaceView.Renderer
       // Control hints fade out over the first 10 s of play: at 2.5 s alpha is 0.75.
       if(Global.tTimeSinceGame < 10000)
       {
-        float newAlpha = 1F - ((float)Global.tTimeSinceGame/10000F);
+        float newAlpha = 1F - (Global.tTimeSinceGame/10000F);
         Text.draw("Touch and HOLD the screen to fire", 100, 50, 0.6F, 1F, 1F, 1F, newAlpha);
         Text.draw("Trackball or DPAD to move", 140, 70, 0.6F, 1F, 1F, 1F, newAlpha);
       }
@@ -477,13 +477,13 @@ public class DrawEngine implements GLSurfaceView.Renderer
           // Spawn on left/right
           if(pos == 0)
           {
-            coordX = (Global.rand.nextInt(2)*550)+(-20);
-            coordY = Global.rand.nextInt(360) + (-20);
+            coordX = (Global.rand.nextInt(2)*550) - 20;
+            coordY = Global.rand.nextInt(360) - 20;
           }
           else // Spawn in top/bottom
           {
-            coordX = Global.rand.nextInt(480+40) + (-20);
-            coordY = (Global.rand.nextInt(2)*(320+80))+(-20);
+            coordX = Global.rand.nextInt(480+40) - 20;
+            coordY = (Global.rand.nextInt(2)*(320+80)) - 20;
           }
 
           Enemy.Spawn(sEnemy, Global.rand.nextInt(3)+4, coordX, coordY, Global.rand.nextInt(360));
@@ -495,7 +495,7 @@ public class DrawEngine implements GLSurfaceView.Renderer
       {                                              
         Global.deltaTime = Global.time - Global.frameTime;
 
-        Global.deltaMod = 0.0625F * (float)Global.deltaTime;
+        Global.deltaMod = 0.0625F * Global.deltaTime;
 
         Global.frameTime = Global.time;
                           
@@ -758,7 +758,7 @@ public class DrawEngine implements GLSurfaceView.Renderer
     {
       // One bullet per 20 ms since the last input pass: 45 ms gives 2 bullets and the other 5 ms
       // carry over to the next pass.
-      short bulletLoops = (short) ((float)(SystemClock.uptimeMillis() - tLastInput)/20f);
+      short bulletLoops = (short) ((SystemClock.uptimeMillis() - tLastInput)/20f);
       
       for(short i = 0; i < bulletLoops; i++)
       {
@@ -853,7 +853,7 @@ public class DrawEngine implements GLSurfaceView.Renderer
     }
 
     // Spawn some thrust particles
-    if(java.lang.Math.abs(sPlayer.moveX) >= 2 || java.lang.Math.abs(sPlayer.moveY) >= 2)
+    if(Math.abs(sPlayer.moveX) >= 2 || Math.abs(sPlayer.moveY) >= 2)
     {
       // Grey shade from 200/255 to 254/255.
       float newCol = ((Global.rand.nextInt(55)+200)/255F);

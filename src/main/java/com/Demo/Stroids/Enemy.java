@@ -61,8 +61,6 @@ public class Enemy extends Entity {
 				enemy[i].blue = 1;
 				enemy[i].alpha = 1;
 
-				float XX = newX;
-				float YY = newY;
 				float Size = enemy[i].size;
 
 				float angle;
@@ -86,7 +84,7 @@ public class Enemy extends Entity {
 					enemy[i].destX = Global.rand.nextInt(480 - (int) enemy[i].size);
 					enemy[i].destY = Global.rand.nextInt(320 - (int) enemy[i].size);
 
-					angle = Global.atan2(enemy[i].destY - YY, enemy[i].destX - XX);
+					angle = Global.atan2(enemy[i].destY - newY, enemy[i].destX - newX);
 					enemy[i].moveX = Global.cos(angle) * 0.4f;
 					enemy[i].moveY = Global.sin(angle) * 0.4f;
 					break;
@@ -121,7 +119,7 @@ public class Enemy extends Entity {
 
 					// The destination is the point 100 units from the player on the line toward
 					// the spawn point, clamped to the field.
-					angle = Global.atan2(YY - DrawEngine.sPlayer.coordY, XX - DrawEngine.sPlayer.coordX);
+					angle = Global.atan2(newY - DrawEngine.sPlayer.coordY, newX - DrawEngine.sPlayer.coordX);
 					enemy[i].destX = DrawEngine.sPlayer.coordX + Global.cos(angle) * 100;
 					enemy[i].destY = DrawEngine.sPlayer.coordY + Global.sin(angle) * 100;
 
@@ -138,7 +136,7 @@ public class Enemy extends Entity {
 						enemy[i].destY = 320 - Size;
 					}
 
-					angle = Global.atan2(enemy[i].destY - YY, enemy[i].destX - XX);
+					angle = Global.atan2(enemy[i].destY - newY, enemy[i].destX - newX);
 
 					enemy[i].moveX = Global.cos(angle) * 0.8f;
 					enemy[i].moveY = Global.sin(angle) * 0.8f;
@@ -160,10 +158,10 @@ public class Enemy extends Entity {
 
 					enemy[i].rot = Global.rand.nextInt(360);
 
-					float XXX = (float) Global.rand.nextInt(320) - YY;
-					float YYY = (float) Global.rand.nextInt(480) - XX;
+					float deltaY = Global.rand.nextInt(320) - newY;
+					float deltaX = Global.rand.nextInt(480) - newX;
 
-					angle = Global.atan2(XXX, YYY);
+					angle = Global.atan2(deltaY, deltaX);
 
 					enemy[i].moveX = 0.2f * Global.cos(angle);
 					enemy[i].moveY = 0.2f * Global.sin(angle);
@@ -228,7 +226,7 @@ public class Enemy extends Entity {
 					Global.currentUFOs++;
 
 					// A UFO spawned left of the field moves right; any other UFO moves left.
-					if (XX < 0) {
+					if (newX < 0) {
 						enemy[i].moveX = 0.8f;
 					} else {
 						enemy[i].moveX = -0.8f;
@@ -251,7 +249,7 @@ public class Enemy extends Entity {
 					enemy[i].deathPartBlue = 1.0f;
 					enemy[i].pointValue = 15;
 
-					angle = Global.atan2(DrawEngine.sPlayer.coordY - YY, DrawEngine.sPlayer.coordX - XX);
+					angle = Global.atan2(DrawEngine.sPlayer.coordY - newY, DrawEngine.sPlayer.coordX - newX);
 
 					enemy[i].moveX = Global.cos(angle) * 2f;
 					enemy[i].moveY = Global.sin(angle) * 2f;
@@ -275,7 +273,7 @@ public class Enemy extends Entity {
 					enemy[i].destX = Global.rand.nextInt(480 - (int) enemy[i].size);
 					enemy[i].destY = Global.rand.nextInt(320 - (int) enemy[i].size);
 
-					angle = Global.atan2(enemy[i].destY - YY, enemy[i].destX - XX);
+					angle = Global.atan2(enemy[i].destY - newY, enemy[i].destX - newX);
 					enemy[i].moveX = Global.cos(angle) * 1.5f;
 					enemy[i].moveY = Global.sin(angle) * 1.5f;
 					break;

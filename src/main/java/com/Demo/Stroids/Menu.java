@@ -1703,7 +1703,7 @@ public class Menu {
 					// touchBoxHeight / tItem pixels. In Options, tItem is 4 and the height is 160,
 					// so rows are 40 pixels tall, and y = 175 gives 4 / 160 * 85 = 2.125, which is
 					// row 3.
-					int newSelected = (int) ((float) ((float) tItem / Global.touchBoxHeight * (Global.touchY - Global.touchBoxY))) + 1;
+					int newSelected = (int) (tItem / Global.touchBoxHeight * (Global.touchY - Global.touchBoxY)) + 1;
 					// The move sound plays only when the row actually changes from a valid one, so
 					// holding a finger on the same row stays silent.
 					if (newSelected != selected && selected > 0 && selected <= tItem)

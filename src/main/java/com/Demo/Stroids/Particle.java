@@ -19,7 +19,7 @@ public class Particle extends Entity {
 		// dropped without notice.
 		if (Particles < MAX_PARTICLES) {
 			// Find the first available slot, acquire it and fill it
-			LOOP: for (int i = 0; i < MAX_PARTICLES; i++) {
+			for (int i = 0; i < MAX_PARTICLES; i++) {
 				if (!particle[i].alive) {
 					particle[i].alive = true;
 					particle[i].coordX = originX;
@@ -32,12 +32,12 @@ public class Particle extends Entity {
 					particle[i].moveY = ((float) Math.sin(angle) * 4);
 					// Lifetime of 30 to 59.
 					particle[i].life = Global.rand.nextInt(30) + 30;
-					particle[i].red = (float) colorRed;
-					particle[i].green = (float) colorGreen;
-					particle[i].blue = (float) colorBlue;
+					particle[i].red = colorRed;
+					particle[i].green = colorGreen;
+					particle[i].blue = colorBlue;
 					particle[i].alpha = particle[i].life / 100;
 					Particles++;
-					break LOOP;
+					break;
 				}
 			}
 		}

@@ -41,12 +41,12 @@ class Sprite {
 		Image.atlasVertexBuffer.put(0f);
 
 		// Put our texture coordinates mapped into the buffer
-		float U1 = (1f / (float) texWidth * X);
+		float U1 = (1f / texWidth * X);
 		// The -1 puts the far edge at the start of the cell's last texel. For X=128, width=32 on a
 		// 512-wide texture, U1=0.25 and U2=159/512.
-		float U2 = (1f / (float) texWidth * (X + width - 1));
-		float V1 = (1f / (float) texHeight * Y);
-		float V2 = (1f / (float) texHeight * (Y + height - 1));
+		float U2 = (1f / texWidth * (X + width - 1));
+		float V1 = (1f / texHeight * Y);
+		float V2 = (1f / texHeight * (Y + height - 1));
 		// Texture pairs follow the same vertex order as the positions above and must stay in step
 		// with them.
 		Image.atlasTexBuffer.put(U1);

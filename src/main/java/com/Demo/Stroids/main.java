@@ -260,7 +260,7 @@ public class main extends Activity  {
 		// pause at 70000 ms adds 60000 ms. A second call without resetting gameBootTime would
 		// count the same span again.
 		Global.Extras.Stats.timePlayed += (SystemClock.uptimeMillis() - Global.gameBootTime);  
-		editor.putLong    ("Stats_timePlayed"		, (long)Global.Extras.Stats.timePlayed);
+		editor.putLong    ("Stats_timePlayed"		, Global.Extras.Stats.timePlayed);
 		editor.putLong    ("Stats_bulletsFired"		, Global.Extras.Stats.bulletsFired);
 		editor.putLong    ("Stats_enemiesDestroyed"	, Global.Extras.Stats.enemiesDestroyed);
 		editor.putInt     ("Stats_playerDeaths"		, Global.Extras.Stats.playerDeaths);
