@@ -4,9 +4,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class Bullet extends Entity
 {	
-	public Bullet(Sprite tSprite, float halfWidth, float halfHeight)
+	public Bullet(Sprite tSprite, float width, float height)
 	{
-		super(tSprite, halfWidth, halfHeight);
+		super(tSprite, width, height);
 	}
 	
 	public static final int MAX_BULLETS = 60;

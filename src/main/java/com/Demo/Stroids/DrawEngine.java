@@ -28,7 +28,7 @@ public class DrawEngine implements GLSurfaceView.Renderer
   public static long  tLastFrame  = 0;
   
   // Images used for the scene
-  public static Image Image_2;
+  public static Image images;
   
   // Entity classes used for the scene
   public static Entity sBloomScreen;
@@ -118,7 +118,7 @@ public class DrawEngine implements GLSurfaceView.Renderer
     
     gl.glMatrixMode(GL10.GL_MODELVIEW);          
     gl.glLoadIdentity();
-    Image_2 = new Image(gl, mContext);
+    images = new Image(gl, mContext);
     
     Log.d("STROIDS", "onSurfaceCreated - Initializing Audio" + Global.getTime());    
     
@@ -217,8 +217,8 @@ public class DrawEngine implements GLSurfaceView.Renderer
     gl.glLoadIdentity();
 
     // Images are reloaded on each surface change as well as on creation.
-    Image_2 = null;
-    Image_2 = new Image(gl, mContext);
+    images = null;
+    images = new Image(gl, mContext);
 
     gl.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
     gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
@@ -512,9 +512,9 @@ public class DrawEngine implements GLSurfaceView.Renderer
     
     // Calculate old framerate (every 1 second)
     // This keeps updating a 2nd to 2nd framerate during gameplay
-    if(Global.time >= Global.oldTime2 + 1000f)
+    if(Global.time >= Global.fpsTime + 1000f)
     {            	
-      Global.oldTime2  = Global.time;
+      Global.fpsTime  = Global.time;
       drawFramerate = framerate;        
       framerate = 0;        
     }

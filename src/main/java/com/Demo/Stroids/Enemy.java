@@ -28,8 +28,8 @@ public class Enemy extends Entity {
 	private boolean inScreen = false;
 	private int deathSound = 0;
 
-	public Enemy(Sprite image, float indexX, float size) {
-		super(image, indexX, size);
+	public Enemy(Sprite image, float width, float height) {
+		super(image, width, height);
 		// Starts dead so Spawn can claim the slot.
 		alive = false;
 	}

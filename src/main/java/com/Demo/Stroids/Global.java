@@ -36,7 +36,6 @@ public class Global {
 	public static long renderTime = 0;
 	public static long frameTime = SystemClock.uptimeMillis();
 	public static long gameBootTime = 0;
-	public static long oldTime2 = 0;
 	public static long fpsTime = 0;
 	public static long deltaTime = 0;
 	public static float deltaMod = 0.0f;

@@ -22,7 +22,7 @@ public abstract class OnPhone {
 		Global.gameRuns = 0;
 		Global.press = Global.up = Global.down = Global.left = Global.right = false;
 		Global.isTouching = Global.touchUp = false;
-		Global.tNextSpawn = Global.tPlayerSpawn = Global.oldTime2 = 0;
+		Global.tNextSpawn = Global.tPlayerSpawn = Global.fpsTime = 0;
 		Global.superBullets = false;
 		Global.rand = new Random(7);
 		ReflectionHelpers.setStaticField(main.class, "trackballPad", (short) 0);
